@@ -135,7 +135,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 	 */
 	private void resetFields() {
 		vinField.setInitialInputMode("MIDP_UPPERCASE_LATIN");
-		vinField.setString(null);
+		vinField.setString("");
 		regionValue.setText(null);
 		statusValue.setText(null);
 		manufacturerValue.setText(null);

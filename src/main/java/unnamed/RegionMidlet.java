@@ -20,10 +20,10 @@ import multime.MultiME;
  * Holds the region lookup form; codes and regions are parallel lists, so line N of codes belongs
  * to line N of regions.
  */
-public class k extends FakeMIDlet implements CommandListener 
+public class RegionMidlet extends FakeMIDlet implements CommandListener 
 {
 
-    private static k instance;
+    private static RegionMidlet instance;
 	
     private FakeDisplay display = FakeDisplay.getDisplay(this);
     private Command exitCommand, aboutCommand, okCommand;
@@ -37,12 +37,12 @@ public class k extends FakeMIDlet implements CommandListener
         instance = null;
     }
 
-    public k() 
+    public RegionMidlet() 
 	{
         instance = this;
     }
 
-    public static final k getInstance() 
+    public static final RegionMidlet getInstance() 
 	{
         return instance;
     }
