@@ -45,19 +45,16 @@ public class SplashScreen extends Canvas
     public void setImage(Image image)
     {
         this.image = image;
-        repaint();
     }
 
     public void setText(String text)
     {
         this.text = text;
-        repaint();
     }
 
     public void setTextFont(Font font)
     {
         textFont = font;
-        repaint();
     }
 
     protected void paint(Graphics g)
