@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.Phone;
@@ -37,7 +38,7 @@ public class MultiMETest
             assertSame(list, Phone.current());
         }
         assertTrue(Phone.start("VIN Checker") instanceof SplashScreen);
-        Phone.key(-5);
+        Phone.key(Canvas.KEY_NUM5);
         Phone.press("Exit");
         assertSame(list, Phone.current());
     }
@@ -67,6 +68,5 @@ public class MultiMETest
         Phone.home();
         Phone.press("Exit");
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof MultiME);
-        Phone.bundle();
     }
 }
