@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -111,10 +112,16 @@ public class RegionMidlet extends FakeMIDlet implements CommandListener
         InputStream s = MultiME.getResourceAsStream(this.getClass(), "/" + file + ".txt", "k");
         try
         {
-        	// available() is taken as the whole resource length; a single read() may return fewer
-        	// bytes, leaving the tail of buf as zeros.
+        	// available() is taken as the whole resource length; readFully reads until buf is full.
         	buf = new byte[s.available()];
-        	s.read(buf);
+        	try
+        	{
+        		new DataInputStream(s).readFully(buf);
+        	}
+        	finally
+        	{
+        		s.close();
+        	}
         	String text = new String(buf, "UTF-8");
         	chars = new char[text.length()];
         	text.getChars(0, text.length(), chars, 0);
@@ -122,10 +129,9 @@ public class RegionMidlet extends FakeMIDlet implements CommandListener
         	String str = "";
             for (int i=0; i< chars.length; i++)
             {
-            	// Only '\n' ends a line, so with CRLF files each entry keeps its trailing '\r'.
-            	// Blank lines are skipped, and a last line with no newline after it is never
-            	// added.
-            	if (chars[i] == '\n')
+            	// '\n' or '\r' ends a line, so CRLF files give the same entries; blank lines are
+            	// skipped.
+            	if (chars[i] == '\n' || chars[i] == '\r')
             	{
             		if(str.compareTo("") != 0)
             		{
@@ -137,6 +143,11 @@ public class RegionMidlet extends FakeMIDlet implements CommandListener
             	{
                 	str += chars[i];
             	}
+            }
+            // A last line with no newline after it is an entry too.
+            if(str.compareTo("") != 0)
+            {
+            	vect.addElement(str);
             }
         }
         catch (IOException ioe) {}
@@ -166,17 +177,21 @@ public class RegionMidlet extends FakeMIDlet implements CommandListener
         	if (codeField.getString().compareTo("") != 0 && codes.size() > 0)
         	{
         		pos = 0;
-        		for(final Enumeration enu = codes.elements(); enu.hasMoreElements();)
+        		try
         		{
-        			// Codes are compared as integers, so "07" matches "7". A non-numeric line in
-        			// the codes resource throws NumberFormatException here.
-        			if(Integer.parseInt(enu.nextElement().toString()) == Integer.parseInt(codeField.getString()))
+        			for(final Enumeration enu = codes.elements(); enu.hasMoreElements();)
         			{
-        				num = pos;
-        				break;
+        				// Codes are compared as integers, so "07" matches "7". A code that is no
+        				// number, such as a lone "-" in the field, ends the code search unmatched.
+        				if(Integer.parseInt(enu.nextElement().toString()) == Integer.parseInt(codeField.getString()))
+        				{
+        					num = pos;
+        					break;
+        				}
+        				pos++;
         			}
-					pos++;
         		}
+        		catch (NumberFormatException nfe) {}
         	}
         	// The name search runs only when the code search found nothing, so a filled code field
         	// wins over the name field.

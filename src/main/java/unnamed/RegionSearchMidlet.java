@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -101,9 +102,10 @@ public class RegionSearchMidlet extends FakeMIDlet
     }
 
     /**
-     * The whole resource is read in one read sized by available() and decoded as UTF-8. Only text
-     * ending in '\n' becomes an entry: empty lines are skipped, and text after the last newline is
-     * dropped. A read error returns whatever was collected so far, possibly an empty vector.
+     * The whole resource, sized by available(), is read and decoded as UTF-8. '\n' or '\r' ends a
+     * line, so CRLF files give the same entries; empty lines are skipped, and text after the last
+     * newline is an entry too. A read error returns whatever was collected so far, possibly an
+     * empty vector.
      */
     final Vector loadList(String file)
     {
@@ -111,13 +113,18 @@ public class RegionSearchMidlet extends FakeMIDlet
         InputStream istream = MultiME.getResourceAsStream(this.getClass(), "/" + file + ".txt", "i");
         try {
             byte[] bytes = new byte[istream.available()];
-            istream.read(bytes);
+            try {
+                new DataInputStream(istream).readFully(bytes);
+            }
+            finally {
+                istream.close();
+            }
             String str = new String(bytes, "UTF-8");
             char[] carr = new char[str.length()];
             str.getChars(0, str.length(), carr, 0);
             String buf = "";
             for(int i = 0; i < carr.length; i++) {
-                if(carr[i] == '\n') {
+                if(carr[i] == '\n' || carr[i] == '\r') {
                     if(buf.compareTo("") != 0) {
                         vector.addElement(buf);
                         buf = "";
@@ -125,6 +132,8 @@ public class RegionSearchMidlet extends FakeMIDlet
                 } else
                     buf += carr[i];
             }
+            if(buf.compareTo("") != 0)
+                vector.addElement(buf);
 
         }
         catch(IOException _ex) { }
@@ -142,16 +151,19 @@ public class RegionSearchMidlet extends FakeMIDlet
                 if(codeField.getString().compareTo("") != 0 && codes.size() > 0) {
                     int i = 0;
                     Enumeration codesEn = codes.elements();
-                    while(codesEn.hasMoreElements()) {
-                        // Every stored code must parse as an integer, or parseInt throws.
-                        // Comparing numerically means "07" matches a stored "7".
-                        int code = Integer.parseInt(codesEn.nextElement().toString());
-                        if(code == Integer.parseInt(codeField.getString())) {
-                            idx = i;
-                            break;
+                    try {
+                        while(codesEn.hasMoreElements()) {
+                            // Comparing numerically means "07" matches a stored "7". A code that is
+                            // no number, such as a lone "-" in the field, ends the search unmatched.
+                            int code = Integer.parseInt(codesEn.nextElement().toString());
+                            if(code == Integer.parseInt(codeField.getString())) {
+                                idx = i;
+                                break;
+                            }
+                            i++;
                         }
-                        i++;
                     }
+                    catch(NumberFormatException _ex) { }
                 }
                 if(idx < 0 && nameField.getString().compareTo("") != 0 && regionNames.size() > 0) {
                     int i = 0;

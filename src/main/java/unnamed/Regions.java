@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -91,7 +92,7 @@ public class Regions extends FakeMIDlet
     }
 
     /**
-     * Reads a UTF-8 text resource and returns its non-empty lines; only '\n' ends a line.
+     * Reads a UTF-8 text resource and returns its non-empty lines; '\n' or '\r' ends a line.
      */
     final Vector loadList(String file)
     {
@@ -99,11 +100,16 @@ public class Regions extends FakeMIDlet
         InputStream istream = MultiME.getResourceAsStream(this.getClass(), "/" + file + ".txt", "f");
         try {
             byte[] bytes = new byte[istream.available()];
-            istream.read(bytes);
+            try {
+                new DataInputStream(istream).readFully(bytes);
+            }
+            finally {
+                istream.close();
+            }
             String str = new String(bytes, "UTF-8");
             String buf = "";
             for(int i = 0; i < str.length(); i++) {
-                if(str.charAt(i) == '\n') {
+                if(str.charAt(i) == '\n' || str.charAt(i) == '\r') {
                     if(buf.length() != 0) {
                         vector.addElement(buf);
                         buf = "";
@@ -111,6 +117,8 @@ public class Regions extends FakeMIDlet
                 } else
                     buf += str.charAt(i);
             }
+            if(buf.length() != 0)
+                vector.addElement(buf);
         }
         catch(IOException _ex) { }
         return vector;
@@ -129,12 +137,16 @@ public class Regions extends FakeMIDlet
         if(command == okCommand) {
             int idx = -1;
             if(codeField.getString().length() != 0) {
-                int code = Integer.parseInt(codeField.getString());
-                for(int i = 0; i < codes.size() && idx < 0; i++) {
-                    if(Integer.parseInt(codes.elementAt(i).toString()) == code) {
-                        idx = i;
+                // A code that is no number, such as a lone "-" in the field, matches nothing.
+                try {
+                    int code = Integer.parseInt(codeField.getString());
+                    for(int i = 0; i < codes.size() && idx < 0; i++) {
+                        if(Integer.parseInt(codes.elementAt(i).toString()) == code) {
+                            idx = i;
+                        }
                     }
                 }
+                catch(NumberFormatException _ex) { }
             }
             if(idx < 0 && nameField.getString().length() != 0) {
                 String name = nameField.getString().toLowerCase();

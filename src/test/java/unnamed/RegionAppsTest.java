@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
@@ -56,6 +59,16 @@ public class RegionAppsTest
         assertSame(form, Phone.current());
     }
 
+    /**
+     * A code that is no number matches nothing, and a resource saved with CRLF line ends and no
+     * newline after its last line gives all its lines, bare.
+     */
+    private void assertOddInputHandled(Vector crlfLines)
+    {
+        assertNothingFound("-", "");
+        assertEquals(Arrays.asList(new String[] { "5", "7" }), crlfLines);
+    }
+
     private void exit()
     {
         Phone.press(EXIT);
@@ -73,6 +86,7 @@ public class RegionAppsTest
         // A code that matches nothing falls back on the name.
         assertEquals("15", lookUp("99", "BH")[0]);
         assertNothingFound("99", "");
+        assertOddInputHandled(RegionSearchMidlet.getInstance().loadList("crlf"));
         exit();
     }
 
@@ -85,6 +99,7 @@ public class RegionAppsTest
         // A filled code field wins over the name field.
         assertEquals("1", lookUp("1", "\u0433\u043E\u043C\u0435\u043B")[0]);
         assertNothingFound("", "Kyiv");
+        assertOddInputHandled(RegionMidlet.getInstance().loadList("crlf"));
         exit();
     }
 
@@ -97,6 +112,7 @@ public class RegionAppsTest
         assertEquals("777", lookUp("777", "")[0]);
         assertArrayEquals(new String[] { "81", "\u041A\u043E\u043C\u0438-\u041F\u0435\u0440\u043C\u044F\u0446\u043A\u0438\u0439 \u043E\u043A\u0440\u0443\u0433*, \u041F\u0424\u041E" }, lookUp("", "\u043F\u0435\u0440\u043C\u044F\u0446"));
         assertNothingFound("555", "");
+        assertOddInputHandled(Regions.getInstance().loadList("crlf"));
         exit();
     }
 
