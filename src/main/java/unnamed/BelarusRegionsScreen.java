@@ -13,15 +13,12 @@ import multime.FakeDisplay;
 import multime.MultiME;
 import multime.misc.PublicKeys;
 
-// Referenced classes of package unnamed:
-//            RegionMidlet
-
 public final class BelarusRegionsScreen extends Canvas
     implements CommandListener, PublicKeys
 {
 
     private Command backCommand;
-    private RegionMidlet regions;
+    private RegionMidlet midlet;
     private FakeDisplay display;
     private Font font;
     int scrollOffset;
@@ -34,9 +31,9 @@ public final class BelarusRegionsScreen extends Canvas
     public BelarusRegionsScreen() {
         scrollOffset = 0;
         firstPaint = true;
-        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", 2, 1);
-        regions = RegionMidlet.getInstance();
-        display = FakeDisplay.getDisplay(regions);
+        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", Command.BACK, 1);
+        midlet = RegionMidlet.getInstance();
+        display = FakeDisplay.getDisplay(midlet);
         addCommand(backCommand);
         setCommandListener(this);
         display.setCurrent(this);
@@ -53,12 +50,12 @@ public final class BelarusRegionsScreen extends Canvas
                 textY = 96;
             }
         }
-        int j = graphics.getColor();
+        int color = graphics.getColor();
         graphics.setColor(0xffffff);
         graphics.fillRect(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
-        graphics.setColor(j);
+        graphics.setColor(color);
         // Proportional, plain, small font; lineHeight is re-read each paint.
-        font = Font.getFont(64, 0, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         graphics.setFont(font);
         lineHeight = font.getHeight();
         // Rounds textY up to a multiple of lineHeight, e.g. height 100 with lineHeight 13 gives
@@ -68,15 +65,15 @@ public final class BelarusRegionsScreen extends Canvas
         // margin.
         graphics.translate(0, scrollOffset * lineHeight + 1);
         try {
-            // Anchor 3 centres the image; a load failure leaves only the text.
-            graphics.drawImage(MultiME.createImage("/byavto.png", "j"), width / 2, height / 2, 3);
+            // The image is centred; a load failure leaves only the text.
+            graphics.drawImage(MultiME.createImage("/byavto.png", "j"), width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        catch(IOException _ex) { }
-        graphics.drawString("Region BY v1.2", 6, textY, 20);
-        graphics.drawString("Copyright \u00A9 2009", 6, textY + lineHeight, 20);
-        graphics.drawString("by Pavel", 6, textY + lineHeight * 2, 20);
-        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 3, 20);
-        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 4, 20);
+        catch(IOException e) { }
+        graphics.drawString("Region BY v1.2", 6, textY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Copyright \u00A9 2009", 6, textY + lineHeight, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("by Pavel", 6, textY + lineHeight * 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 3, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 4, Graphics.TOP | Graphics.LEFT);
         // The up arrow shows from scrollOffset -1 downward and stays at the visible top via
         // abs(scroll).
         if(scrollOffset * lineHeight + lineHeight <= 0) {
@@ -96,12 +93,12 @@ public final class BelarusRegionsScreen extends Canvas
     }
 
 
-    final void scrollByKey(int i) {
+    final void scrollByKey(int keyCode) {
         // The branches are inverted compared with the other screens, but the behaviour is the
         // same. Down/right or keypad 8/6 scroll further, and any up/left or keypad 2/4 key scrolls
         // back, within the arrow bounds.
-        if(getGameAction(i) != 1 && getGameAction(i) != 2 && i != 50 && i != 52) {
-            if((getGameAction(i) == 6 || getGameAction(i) == 5 || i == 56 || i == 54) && scrollOffset * lineHeight > (lineHeight * 5 + textY - height) * -1) {
+        if(getGameAction(keyCode) != UP && getGameAction(keyCode) != LEFT && keyCode != KEY_NUM2 && keyCode != KEY_NUM4) {
+            if((getGameAction(keyCode) == DOWN || getGameAction(keyCode) == RIGHT || keyCode == KEY_NUM8 || keyCode == KEY_NUM6) && scrollOffset * lineHeight > (lineHeight * 5 + textY - height) * -1) {
                 scrollOffset--;
             }
         } else
@@ -112,20 +109,20 @@ public final class BelarusRegionsScreen extends Canvas
     }
 
 
-    public void keyReleased(int i) {
-        MultiME.globalKeyReleased(this, i);
+    public void keyReleased(int keyCode) {
+        MultiME.globalKeyReleased(this, keyCode);
     }
 
 
-    public void keyRepeated(int i) {
-        MultiME.globalKeyRepeated(this, i);
+    public void keyRepeated(int keyCode) {
+        MultiME.globalKeyRepeated(this, keyCode);
     }
 
 
-    public final void commandAction(Command command, Displayable _cmd) {
+    public final void commandAction(Command command, Displayable displayable) {
         // Back shows the form unless MultiME consumed the command first.
-        if(!MultiME.previewCommandAction(this, command, _cmd) && command == backCommand) {
-            regions.showForm();
+        if(!MultiME.previewCommandAction(this, command, displayable) && command == backCommand) {
+            midlet.showForm();
         }
     }
 
@@ -135,19 +132,19 @@ public final class BelarusRegionsScreen extends Canvas
 
 
 
-    public void keyPressed(int i) {
-        MultiME.globalKeyPressed(this, i);
+    public void keyPressed(int keyCode) {
+        MultiME.globalKeyPressed(this, keyCode);
     }
     /**
      * Presses are ignored; repeat and release each move one line.
      */
-    public void __keyPressed(int i) {
+    public void __keyPressed(int keyCode) {
     }
-    public void __keyRepeated(int i) {
-        scrollByKey(i);
+    public void __keyRepeated(int keyCode) {
+        scrollByKey(keyCode);
     }
-    public void __keyReleased(int i) {
-        scrollByKey(i);
+    public void __keyReleased(int keyCode) {
+        scrollByKey(keyCode);
     }
     public static void staticClinitSuperClone() {
         MultiME.classLoaded("j");

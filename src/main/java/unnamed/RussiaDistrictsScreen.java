@@ -13,15 +13,12 @@ import multime.FakeDisplay;
 import multime.MultiME;
 import multime.misc.PublicKeys;
 
-// Referenced classes of package unnamed:
-//            Regions
-
 public final class RussiaDistrictsScreen extends Canvas
     implements CommandListener, PublicKeys
 {
 
     private Command backCommand;
-    private Regions regions;
+    private Regions midlet;
     private FakeDisplay display;
     private Font font;
     int scrollOffset;
@@ -34,9 +31,9 @@ public final class RussiaDistrictsScreen extends Canvas
     public RussiaDistrictsScreen() {
         scrollOffset = 0;
         firstPaint = true;
-        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", 2, 1);
-        regions = Regions.getInstance();
-        display = FakeDisplay.getDisplay(regions);
+        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", Command.BACK, 1);
+        midlet = Regions.getInstance();
+        display = FakeDisplay.getDisplay(midlet);
         addCommand(backCommand);
         setCommandListener(this);
         display.setCurrent(this);
@@ -56,13 +53,13 @@ public final class RussiaDistrictsScreen extends Canvas
                 textY = 96;
             }
         }
-        int j = graphics.getColor();
+        int color = graphics.getColor();
         graphics.setColor(0xffffff);
         graphics.fillRect(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
-        graphics.setColor(j);
+        graphics.setColor(color);
         // These are proportional face, plain style and small size, and they are fetched each
         // paint. lineHeight therefore always matches the font in use.
-        font = Font.getFont(64, 0, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         graphics.setFont(font);
         lineHeight = font.getHeight();
         // Rounds textY up to a multiple of lineHeight, so whole-line scrolling lines the text up
@@ -72,18 +69,18 @@ public final class RussiaDistrictsScreen extends Canvas
         // image and the text up together; the extra pixel is a fixed top margin.
         graphics.translate(0, scrollOffset * lineHeight + 1);
         try {
-            // Anchor 3 centres the image horizontally and vertically on the screen. A load failure
-            // is ignored and only the text is drawn.
-            graphics.drawImage(MultiME.createImage("/regions.png", "g"), width / 2, height / 2, 3);
+            // The image is centred on the screen. A load failure is ignored and only the text is
+            // drawn.
+            graphics.drawImage(MultiME.createImage("/regions.png", "g"), width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        catch(IOException _ex) { }
-        // Anchor 20 is top-left. The five lines occupy textY through textY + 4 * lineHeight, and
-        // the scroll limits below assume exactly five lines.
-        graphics.drawString("\u0426\u0424\u041E-\u0426\u0435\u043D\u0442\u0440\u0430\u043B\u044C\u043D\u044B\u0439 \u0424\u0435\u0434.\u041E\u043A\u0440\u0443\u0433" , 6, textY, 20);
-        graphics.drawString("\u0421\u0417\u0424\u041E-\u0421\u0435\u0432.\u0417\u0430\u043F\u0430\u0434\u043D\u044B\u0439,\u041F\u0424\u041E-\u041F\u0440\u0438\u0432\u043E\u043B\u0436\u0441\u043A\u0438\u0439" , 6, textY + lineHeight, 20);
-        graphics.drawString("\u042E\u0424\u041E-\u042E\u0436\u043D\u044B\u0439,\u0421\u0424\u041E-\u0421\u0438\u0431\u0438\u0440\u0441.\u0423\u0424\u041E-\u0423\u0440\u0430\u043B\u044C\u0441\u043A\u0438\u0439", 6, textY + lineHeight * 2, 20);
-        graphics.drawString("\u0414\u0424\u041E-\u0414\u0430\u043B\u044C\u043D\u0435\u0432\u043E\u0441\u0442\u043E\u0447\u043D\u044B\u0439", 6, textY + lineHeight * 3, 20);
-        graphics.drawString("* - \u0432\u043E\u0448\u043B\u0438 \u0432 \u0441\u043E\u0441\u0442\u0430\u0432 \u0440\u0435\u0433\u0438\u043E\u043D\u0430", 6, textY + lineHeight * 4, 20);
+        catch(IOException e) { }
+        // The five lines occupy textY through textY + 4 * lineHeight, and the scroll limits below
+        // assume exactly five lines.
+        graphics.drawString("\u0426\u0424\u041E-\u0426\u0435\u043D\u0442\u0440\u0430\u043B\u044C\u043D\u044B\u0439 \u0424\u0435\u0434.\u041E\u043A\u0440\u0443\u0433" , 6, textY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("\u0421\u0417\u0424\u041E-\u0421\u0435\u0432.\u0417\u0430\u043F\u0430\u0434\u043D\u044B\u0439,\u041F\u0424\u041E-\u041F\u0440\u0438\u0432\u043E\u043B\u0436\u0441\u043A\u0438\u0439" , 6, textY + lineHeight, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("\u042E\u0424\u041E-\u042E\u0436\u043D\u044B\u0439,\u0421\u0424\u041E-\u0421\u0438\u0431\u0438\u0440\u0441.\u0423\u0424\u041E-\u0423\u0440\u0430\u043B\u044C\u0441\u043A\u0438\u0439", 6, textY + lineHeight * 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("\u0414\u0424\u041E-\u0414\u0430\u043B\u044C\u043D\u0435\u0432\u043E\u0441\u0442\u043E\u0447\u043D\u044B\u0439", 6, textY + lineHeight * 3, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("* - \u0432\u043E\u0448\u043B\u0438 \u0432 \u0441\u043E\u0441\u0442\u0430\u0432 \u0440\u0435\u0433\u0438\u043E\u043D\u0430", 6, textY + lineHeight * 4, Graphics.TOP | Graphics.LEFT);
         // The up arrow shows once at least one line has been scrolled, i.e. scrollOffset is -1 or
         // less. Its y uses the absolute scroll so that, after the translate, it stays pinned to
         // the top of the visible area.
@@ -106,16 +103,15 @@ public final class RussiaDistrictsScreen extends Canvas
 
     /**
      * The same two conditions as the arrows gate the step, so scrolling stops exactly where the
-     * corresponding arrow disappears. Game actions 1 and 2 are UP and LEFT; 6 and 5 are DOWN and
-     * RIGHT; 50, 52, 56 and 54 are the keypad keys 2, 4, 8 and 6.
+     * corresponding arrow disappears.
      */
-    final void scrollByKey(int i) {
-        if(getGameAction(i) == 1 || getGameAction(i) == 2 || i == 50 || i == 52) {
+    final void scrollByKey(int keyCode) {
+        if(getGameAction(keyCode) == UP || getGameAction(keyCode) == LEFT || keyCode == KEY_NUM2 || keyCode == KEY_NUM4) {
             if(scrollOffset * lineHeight + lineHeight <= 0) {
                 scrollOffset++;
             }
         } else
-        if((getGameAction(i) == 6 || getGameAction(i) == 5 || i == 56 || i == 54) && scrollOffset * lineHeight > (lineHeight * 5 + textY - height) * -1) {
+        if((getGameAction(keyCode) == DOWN || getGameAction(keyCode) == RIGHT || keyCode == KEY_NUM8 || keyCode == KEY_NUM6) && scrollOffset * lineHeight > (lineHeight * 5 + textY - height) * -1) {
             scrollOffset--;
         }
         // Repaints even when no step was taken.
@@ -123,13 +119,13 @@ public final class RussiaDistrictsScreen extends Canvas
     }
 
 
-    public void keyReleased(int i) {
-        MultiME.globalKeyReleased(this, i);
+    public void keyReleased(int keyCode) {
+        MultiME.globalKeyReleased(this, keyCode);
     }
 
 
-    public void keyRepeated(int i) {
-        MultiME.globalKeyRepeated(this, i);
+    public void keyRepeated(int keyCode) {
+        MultiME.globalKeyRepeated(this, keyCode);
     }
 
 
@@ -137,9 +133,9 @@ public final class RussiaDistrictsScreen extends Canvas
      * Only the back command returns to the form, and only if MultiME has not already consumed the
      * command.
      */
-    public final void commandAction(Command command, Displayable _cmd) {
-        if(!MultiME.previewCommandAction(this, command, _cmd) && command == backCommand) {
-            regions.showForm();
+    public final void commandAction(Command command, Displayable displayable) {
+        if(!MultiME.previewCommandAction(this, command, displayable) && command == backCommand) {
+            midlet.showForm();
         }
     }
 
@@ -153,20 +149,20 @@ public final class RussiaDistrictsScreen extends Canvas
      * Key events go through MultiME's global handlers first; the __ variants hold this screen's
      * own handling.
      */
-    public void keyPressed(int i) {
-        MultiME.globalKeyPressed(this, i);
+    public void keyPressed(int keyCode) {
+        MultiME.globalKeyPressed(this, keyCode);
     }
     /**
      * Presses are ignored; scrolling happens on repeat and on release, so a single tap moves one
      * line.
      */
-    public void __keyPressed(int i) {
+    public void __keyPressed(int keyCode) {
     }
-    public void __keyRepeated(int i) {
-        scrollByKey(i);
+    public void __keyRepeated(int keyCode) {
+        scrollByKey(keyCode);
     }
-    public void __keyReleased(int i) {
-        scrollByKey(i);
+    public void __keyReleased(int keyCode) {
+        scrollByKey(keyCode);
     }
     public static void staticClinitSuperClone() {
         MultiME.classLoaded("g");

@@ -13,9 +13,6 @@ import multime.FakeDisplay;
 import multime.MultiME;
 import multime.misc.PublicKeys;
 
-// Referenced classes of package unnamed:
-//            RegionSearchMidlet
-
 public final class UkraineRegionsScreen extends Canvas
     implements CommandListener, PublicKeys
 {
@@ -34,7 +31,7 @@ public final class UkraineRegionsScreen extends Canvas
     public UkraineRegionsScreen() {
         scrollOffset = 0;
         firstPaint = true;
-        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", 2, 1);
+        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", Command.BACK, 1);
         midlet = RegionSearchMidlet.getInstance();
         display = FakeDisplay.getDisplay(midlet);
 
@@ -54,12 +51,12 @@ public final class UkraineRegionsScreen extends Canvas
                 textY = 96;
             }
         }
-        int j = graphics.getColor();
+        int color = graphics.getColor();
         graphics.setColor(0xffffff);
         graphics.fillRect(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
-        graphics.setColor(j);
+        graphics.setColor(color);
         // Proportional, plain, small font; lineHeight always follows it.
-        font = Font.getFont(64, 0, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         graphics.setFont(font);
         lineHeight = font.getHeight();
         // Rounds textY up to a whole number of lines, e.g. height 100 with lineHeight 13 gives
@@ -69,15 +66,15 @@ public final class UkraineRegionsScreen extends Canvas
         // is a top margin.
         graphics.translate(0, scrollOffset * lineHeight + 1);
         try {
-            // Anchor 3 centres the image; if it fails to load, only the text is drawn.
-            graphics.drawImage(MultiME.createImage("/regions.png", "h"), width / 2, height / 2, 3);
+            // The image is centred; if it fails to load, only the text is drawn.
+            graphics.drawImage(MultiME.createImage("/regions.png", "h"), width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        catch(IOException _ex) { }
-        graphics.drawString("Region UA v1.2", 6, textY, 20);
-        graphics.drawString("Copyright \u00A9 2009", 6, textY + lineHeight, 20);
-        graphics.drawString("by Pavel", 6, textY + lineHeight * 2, 20);
-        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 3, 20);
-        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 4, 20);
+        catch(IOException e) { }
+        graphics.drawString("Region UA v1.2", 6, textY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Copyright \u00A9 2009", 6, textY + lineHeight, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("by Pavel", 6, textY + lineHeight * 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 3, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("\u20AC\u20AC\u20AC\u20AC\u20AC", 6, textY + lineHeight * 4, Graphics.TOP | Graphics.LEFT);
         // The up arrow appears once scrollOffset is -1 or less. Adding abs(scroll) keeps it at the
         // top of the visible area after the translate.
         if(scrollOffset * lineHeight + lineHeight <= 0) {
@@ -100,13 +97,13 @@ public final class UkraineRegionsScreen extends Canvas
      * Up/left or keypad 2/4 scroll back toward the top; down/right or keypad 8/6 scroll further.
      * Each is bounded by the same test as its arrow.
      */
-    final void scrollByKey(int i) {
-        if(getGameAction(i) == 1 || getGameAction(i) == 2 || i == 50 || i == 52) {
+    final void scrollByKey(int keyCode) {
+        if(getGameAction(keyCode) == UP || getGameAction(keyCode) == LEFT || keyCode == KEY_NUM2 || keyCode == KEY_NUM4) {
             if(scrollOffset * lineHeight + lineHeight <= 0) {
                 scrollOffset++;
             }
         }
-        else if((getGameAction(i) == 6 || getGameAction(i) == 5 || i == 56 || i == 54)) {
+        else if((getGameAction(keyCode) == DOWN || getGameAction(keyCode) == RIGHT || keyCode == KEY_NUM8 || keyCode == KEY_NUM6)) {
             if(scrollOffset * lineHeight > (lineHeight * 5 + textY - height) * -1) {
                 scrollOffset--;
             }
@@ -114,16 +111,16 @@ public final class UkraineRegionsScreen extends Canvas
         repaint();
     }
 
-    public void keyReleased(int i) {
-        MultiME.globalKeyReleased(this, i);
+    public void keyReleased(int keyCode) {
+        MultiME.globalKeyReleased(this, keyCode);
     }
-    public void keyRepeated(int i) {
-        MultiME.globalKeyRepeated(this, i);
+    public void keyRepeated(int keyCode) {
+        MultiME.globalKeyRepeated(this, keyCode);
     }
 
-    public final void commandAction(Command command, Displayable _cmd) {
+    public final void commandAction(Command command, Displayable displayable) {
         // Back returns to the search form unless MultiME already handled the command.
-        if(!MultiME.previewCommandAction(this, command, _cmd) && command == backCommand) {
+        if(!MultiME.previewCommandAction(this, command, displayable) && command == backCommand) {
             midlet.showForm();
         }
     }
@@ -134,19 +131,19 @@ public final class UkraineRegionsScreen extends Canvas
 
 
 
-    public void keyPressed(int i) {
-        MultiME.globalKeyPressed(this, i);
+    public void keyPressed(int keyCode) {
+        MultiME.globalKeyPressed(this, keyCode);
     }
     /**
      * Presses do nothing; repeat and release each scroll one line.
      */
-    public void __keyPressed(int i) {
+    public void __keyPressed(int keyCode) {
     }
-    public void __keyRepeated(int i) {
-        scrollByKey(i);
+    public void __keyRepeated(int keyCode) {
+        scrollByKey(keyCode);
     }
-    public void __keyReleased(int i) {
-        scrollByKey(i);
+    public void __keyReleased(int keyCode) {
+        scrollByKey(keyCode);
     }
     public static void staticClinitSuperClone() {
         MultiME.classLoaded("h");
