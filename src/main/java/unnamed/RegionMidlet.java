@@ -50,9 +50,7 @@ public class RegionMidlet extends FakeMIDlet implements CommandListener
 
     public final void startApp() 
 	{
-        codes = new Vector();
         codes = loadList("codes");
-        regions = new Vector();
         regions = loadList("regions");
         form = new Form("\u0420\u0435\u0433\u0438\u043e\u043d\u044b BY");
         codeField = new TextField("\u041a\u043e\u0434 \u0440\u0435\u0433\u0438\u043e\u043d\u0430:", "", 3, TextField.NUMERIC);

@@ -17,9 +17,6 @@ import multime.FakeDisplay;
 import multime.FakeMIDlet;
 import multime.MultiME;
 
-// Referenced classes of package unnamed:
-//            UkraineRegionsScreen
-
 public class RegionSearchMidlet extends FakeMIDlet
     implements CommandListener
 {
@@ -52,23 +49,20 @@ public class RegionSearchMidlet extends FakeMIDlet
      */
     public final void startApp()
     {
-        codes = new Vector();
         codes = loadList("codes");
-        regionNames = new Vector();
         regionNames = loadList("regions");
         form = new Form("\u0420\u0435\u0433\u0438\u043E\u043D\u044B UA");
-        // The code field accepts at most 3 characters under the numeric constraint (2). The name
-        // field uses any input (0) and allows up to 50 characters.
-        codeField = new TextField("\u041A\u043E\u0434 \u0440\u0435\u0433\u0438\u043E\u043D\u0430:", "", 3, 2);
-        nameField = new TextField("\u041D\u0430\u0437\u0432\u0430\u043D\u0438\u0435 \u0440\u0435\u0433\u0438\u043E\u043D\u0430(\u0420\u0423\u0421) \u0438\u043B\u0438 \u0431\u0443\u043A\u0432\u0435\u043D\u043D\u044B\u0439 \u043A\u043E\u0434(EN):", "", 50, 0);
+        // The code field accepts at most 3 digits. The name field takes any input, up to 50
+        // characters.
+        codeField = new TextField("\u041A\u043E\u0434 \u0440\u0435\u0433\u0438\u043E\u043D\u0430:", "", 3, TextField.NUMERIC);
+        nameField = new TextField("\u041D\u0430\u0437\u0432\u0430\u043D\u0438\u0435 \u0440\u0435\u0433\u0438\u043E\u043D\u0430(\u0420\u0423\u0421) \u0438\u043B\u0438 \u0431\u0443\u043A\u0432\u0435\u043D\u043D\u044B\u0439 \u043A\u043E\u0434(EN):", "", 50, TextField.ANY);
         form.setCommandListener(this);
-        // Types 7, 7 and 4 are EXIT, EXIT and OK; equal priority leaves the ordering to the
-        // device.
-        exitCommand = new Command("\u0412\u044B\u0445\u043E\u0434", 7, 1);
+        // Equal priority leaves the ordering to the device.
+        exitCommand = new Command("\u0412\u044B\u0445\u043E\u0434", Command.EXIT, 1);
         form.addCommand(exitCommand);
-        infoCommand = new Command("\u041E", 7, 1);
+        infoCommand = new Command("\u041E", Command.EXIT, 1);
         form.addCommand(infoCommand);
-        searchCommand = new Command("Ok", 4, 1);
+        searchCommand = new Command("Ok", Command.OK, 1);
         form.addCommand(searchCommand);
         form.append("\u0417\u0430\u043F\u043E\u043B\u043D\u0438\u0442\u0435 \u043B\u044E\u0431\u043E\u0435 " +
                     "\u0438\u0437 \u043F\u043E\u043B\u0435\u0439 \u043D\u0438\u0436\u0435 - \u0432" +
@@ -136,13 +130,13 @@ public class RegionSearchMidlet extends FakeMIDlet
                 vector.addElement(buf);
 
         }
-        catch(IOException _ex) { }
+        catch(IOException e) { }
         return vector;
     }
 
-    public final void commandAction(Command command, Displayable _cmd)
+    public final void commandAction(Command command, Displayable displayable)
     {
-        if(!MultiME.previewCommandAction(this, command, _cmd))
+        if(!MultiME.previewCommandAction(this, command, displayable))
         {
             // The code is tried first, and the name only if no code matched. The first match wins
             // in both cases, and its index selects the entry in both lists.
@@ -163,7 +157,7 @@ public class RegionSearchMidlet extends FakeMIDlet
                             i++;
                         }
                     }
-                    catch(NumberFormatException _ex) { }
+                    catch(NumberFormatException e) { }
                 }
                 if(idx < 0 && nameField.getString().compareTo("") != 0 && regionNames.size() > 0) {
                     int i = 0;
@@ -182,8 +176,8 @@ public class RegionSearchMidlet extends FakeMIDlet
                 if(idx < 0) {
                     Alert alert = new Alert("\u041E\u0448\u0438\u0431\u043A\u0430!");
                     alert.setString("\u041D\u0438\u0447\u0435\u0433\u043E \u043D\u0435 \u043D\u0430\u0439\u0434\u0435\u043D\u043E!");
-                    // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-                    alert.setTimeout(-2);
+                    // The alert stays until the user dismisses it.
+                    alert.setTimeout(Alert.FOREVER);
                     display.setCurrent(alert);
                 }
                 else {

@@ -16,9 +16,6 @@ import multime.FakeDisplay;
 import multime.FakeMIDlet;
 import multime.MultiME;
 
-// Referenced classes of package unnamed:
-//            RussiaDistrictsScreen
-
 /**
  * The Russian region lookup form; line N of codes belongs to line N of regions.
  */
@@ -120,7 +117,7 @@ public class Regions extends FakeMIDlet
             if(buf.length() != 0)
                 vector.addElement(buf);
         }
-        catch(IOException _ex) { }
+        catch(IOException e) { }
         return vector;
     }
 
@@ -128,9 +125,9 @@ public class Regions extends FakeMIDlet
      * Looks up a region by code or, failing that, by part of its name, and fills in both fields
      * with the first match.
      */
-    public final void commandAction(Command command, Displayable _cmd)
+    public final void commandAction(Command command, Displayable displayable)
     {
-        if(MultiME.previewCommandAction(this, command, _cmd))
+        if(MultiME.previewCommandAction(this, command, displayable))
         {
             return;
         }
@@ -146,7 +143,7 @@ public class Regions extends FakeMIDlet
                         }
                     }
                 }
-                catch(NumberFormatException _ex) { }
+                catch(NumberFormatException e) { }
             }
             if(idx < 0 && nameField.getString().length() != 0) {
                 String name = nameField.getString().toLowerCase();
