@@ -46,7 +46,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 	private Form mainForm;
 
 	// StringItems
-	private StringItem ccNumberLabel;
+	private StringItem vinFieldLabel;
 	private StringItem siteLink;
 	private StringItem vinLabel;
 	private StringItem vinValue;
@@ -1823,12 +1823,12 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 			mainForm = new Form(
 					"VIN Checker",
 					new Item[] { 
-							getCCNumberNSI(), getVINTF(),
+							getVinFieldNSI(), getVINTF(),
 							getCheckII(), getInitII(), getAboutII(), getQuitII(),
 							getVinNSI(), getVinSI(), getStatusNSI(),
 							getStatusSI(), getRegionNSI(), getRegionSI(),
 							getManufacturerNSI(), getManufacturerSI(),
-							getYearNSI(), getYearSI(), getStringItem() 
+							getYearNSI(), getYearSI(), getSiteLink() 
 					});
 			mainForm.addCommand(getExitCommand());
 			// Only the splash screen and this form register this object as their screen listener.
@@ -1837,7 +1837,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 		return mainForm;
 	}
 
-	public StringItem getStringItem() {
+	public StringItem getSiteLink() {
 		if (siteLink == null) {
 			siteLink = new StringItem("", "http://www.vintool.example",
 					StringItem.HYPERLINK);
@@ -1866,7 +1866,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 	public Font getMainFont() {
 		if (mainFont == null) {
 			mainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
-					8);
+					Font.SIZE_SMALL);
 		}
 		return mainFont;
 	}
@@ -1927,7 +1927,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 
 	public Font getAboutFont() {
 		if (aboutFont == null) {
-			aboutFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, 8);
+			aboutFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		}
 		return aboutFont;
 	}
@@ -1950,7 +1950,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 	 * Loads the logo into logoImage rather than returning it. Callers read the field afterwards. A
 	 * load failure is only printed and leaves the field null.
 	 */
-	public void getLogoImage() {
+	public void loadLogoImage() {
 		if (logoImage == null) {
 			try {
 				logoImage = MultiME.createImage("/foxy.png","CylaLio.VINChecker");
@@ -1985,7 +1985,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 			g.setColor(0x00, 0x00, 0x00);
 			g.fillRect(0, 0, width, height);
 			// Must run before logoImage is drawn or measured below.
-			getLogoImage();
+			loadLogoImage();
 
 			// logo
 			g.drawImage(logoImage, width / 2, height / 2, Graphics.HCENTER
@@ -2043,9 +2043,9 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 		if (quitItem == null) {
 			quitItem = new ImageItem("", getDoorImage(), ImageItem.LAYOUT_NEWLINE_AFTER
 					| ImageItem.LAYOUT_2, "Exit");
-			quitItem.addCommand(getExitCommand1());
+			quitItem.addCommand(getExitImageCommand());
 			quitItem.setItemCommandListener(this);
-			quitItem.setDefaultCommand(getExitCommand1());
+			quitItem.setDefaultCommand(getExitImageCommand());
 		}
 		return quitItem;
 	}
@@ -2152,21 +2152,21 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 	 * This is a separate command from exitCommand, with type OK, so it can serve as the quit
 	 * item's default command. commandAction matches it only on quitItem.
 	 */
-	public Command getExitCommand1() {
+	public Command getExitImageCommand() {
 		if (exitImageCommand == null) {
 			exitImageCommand = new Command("Exit", Command.OK, 0);
 		}
 		return exitImageCommand;
 	}
 
-	public StringItem getCCNumberNSI() {
-		if (ccNumberLabel == null) {
-			ccNumberLabel = new StringItem("", "VIN #:");
-			ccNumberLabel.setLayout(
+	public StringItem getVinFieldNSI() {
+		if (vinFieldLabel == null) {
+			vinFieldLabel = new StringItem("", "VIN #:");
+			vinFieldLabel.setLayout(
 					StringItem.LAYOUT_NEWLINE_AFTER | StringItem.LAYOUT_2);
-			ccNumberLabel.setFont(getMainFont());
+			vinFieldLabel.setFont(getMainFont());
 		}
-		return ccNumberLabel;
+		return vinFieldLabel;
 	}
 
 	public TextField getVINTF() {
@@ -2220,7 +2220,7 @@ public class VINChecker extends FakeMIDlet implements CommandListener,
 
 	public Font getBoldFont() {
 		if (boldFont == null) {
-			boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 8);
+			boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		}
 		return boldFont;
 	}
